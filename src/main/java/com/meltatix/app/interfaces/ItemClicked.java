@@ -1,0 +1,5 @@
+package com.meltatix.app.interfaces;
+
+public interface ItemClicked {
+    void onItemClicked(int position);
+}
