@@ -12,15 +12,18 @@ import android.support.v7.widget.RecyclerView;
 import com.meltatix.app.activity.App_;
 import com.meltatix.app.activity.LoginActivity_;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the app the way its launcher does: the manifest's launcher intent. */
+/** Starts the app the way its launcher does (the manifest's launcher intent), against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
 
     @Test
     public void launcherOpensHomeGridWhoseTilesAskForLogin() throws Exception {

@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
                 UserInfoVO vo = gson.fromJson(s, UserInfoVO.class);
                 if (vo != null && vo.getState() == 1) {
                     SharedPreferencesUtil.putSharedPreferences(SharedPreferencesUtil.UserInfoSP.birthday, vo.getData().getBirthday());
-                    SharedPreferencesUtil.putSharedPreferences(SharedPreferencesUtil.UserInfoSP.gender, vo.getData().getAddress());
+                    SharedPreferencesUtil.putSharedPreferences(SharedPreferencesUtil.UserInfoSP.gender, vo.getData().getGender());
                     SharedPreferencesUtil.putSharedPreferences(SharedPreferencesUtil.UserInfoSP.icon, vo.getData().getIcon());
                     SharedPreferencesUtil.putSharedPreferences(SharedPreferencesUtil.UserInfoSP.introduction, vo.getData().getIntroduction());
                     SharedPreferencesUtil.putSharedPreferences(SharedPreferencesUtil.UserInfoSP.jobNumber, vo.getData().getJobNumber());
