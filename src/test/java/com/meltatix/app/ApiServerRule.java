@@ -3,14 +3,23 @@ package com.meltatix.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meltatix.app.activity.LoginActivity_;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +46,13 @@ public class ApiServerRule extends ExternalResource {
         server.stop();
     }
 
+    /** Points the app's requests at a closed loopback port, so that they fail as with no network. */
+    public static void cutNetwork() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
     /** Runs the main looper, where Volley delivers, until done holds; at most 10 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
@@ -59,9 +75,41 @@ public class ApiServerRule extends ExternalResource {
         return login;
     }
 
-    /** Logs the teacher in through the login screen. */
+    /** Logs the teacher in through the login screen, which then asks for MainActivity_ (see follow). */
     public static void logInTeacher() throws InterruptedException {
         LoginActivity_ login = submitLogin("13800000001", "123456", false);
         await(login::isFinishing);
+    }
+
+    /** Starts the screen that was asked for last, as the system would. */
+    public static Activity follow() throws ClassNotFoundException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** The list listId of screen, measured and laid out so that its rows exist. */
+    public static RecyclerView list(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** Taps row index of the list listId and starts the screen that it asks for. */
+    public static Activity tap(Activity screen, int listId, int index) throws ClassNotFoundException {
+        list(screen, listId).getChildAt(index).performClick();
+        return follow();
+    }
+
+    /** Waits for the list listId to hold count rows, and returns the text of its first. */
+    public static String awaitRows(Activity screen, int listId, int count) throws InterruptedException {
+        await(() -> screen.<RecyclerView>findViewById(listId).getAdapter().getItemCount() == count);
+        return text(list(screen, listId).getChildAt(0));
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }
