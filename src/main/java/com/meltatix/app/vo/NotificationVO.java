@@ -3,7 +3,7 @@ package com.meltatix.app.vo;
 import java.util.List;
 
 /**
- * 通知列表
+ * 通知列表，每条与文章一样有标题、内容和时间
  */
 public class NotificationVO extends BaseVO {
     private List<Notification> data;
@@ -12,21 +12,6 @@ public class NotificationVO extends BaseVO {
         return data;
     }
 
-    public static class Notification {
-        private String title;
-        private String content;
-        private String createTime;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
+    public static class Notification extends ArtitleVO.Artitle {
     }
 }

@@ -1,5 +1,6 @@
 package com.meltatix.app.vo.home;
 
+import com.meltatix.app.vo.ArtitleVO;
 import com.meltatix.app.vo.BaseVO;
 
 import java.util.List;
@@ -14,23 +15,11 @@ public class GrowSpaceVO extends BaseVO {
         return data;
     }
 
-    public static class Data {
-        private String title;
-        private String content;
-        private String createTime;
+    /**
+     * 标题、内容和时间同文章，图片记录另有 medias
+     */
+    public static class Data extends ArtitleVO.Artitle {
         private List<Media> medias;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
 
         public List<Media> getMedias() {
             return medias;
