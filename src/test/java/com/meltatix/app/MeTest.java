@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.meltatix.app.activity.LoginActivity_;
 import com.meltatix.app.activity.MainActivity_;
 import com.meltatix.app.activity.fourth.AddStudentCard_;
+import com.meltatix.app.activity.fourth.FeedBackActivity_;
 import com.meltatix.app.constants.Constant;
 import com.meltatix.app.util.FileUtil;
 
@@ -101,7 +102,7 @@ public class MeTest {
         assertEquals(1, api.server.written.size());
 
         cutNetwork();
-        assertEquals("请检查网络", commit(feedBack, "再试一次"));
+        assertEquals("请检查网络", commit(Robolectric.setupActivity(FeedBackActivity_.class), "再试一次"));
     }
 
     @Test
