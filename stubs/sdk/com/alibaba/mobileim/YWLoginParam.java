@@ -5,14 +5,13 @@ package com.alibaba.mobileim;
 
 public class YWLoginParam {
     final String userId;
-    final String password;
 
-    private YWLoginParam(String userId, String password) {
+    private YWLoginParam(String userId) {
         this.userId = userId;
-        this.password = password;
     }
 
+    /** the stand-in checks no password: only the user id is kept */
     public static YWLoginParam createLoginParam(String userId, String password) {
-        return new YWLoginParam(userId, password);
+        return new YWLoginParam(userId);
     }
 }
