@@ -15,12 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.alibaba.mobileim.StandInActivity;
 import com.alibaba.mobileim.YWAPI;
 import com.android.volley.toolbox.NetworkImageView;
 import com.google.gson.JsonArray;
+import com.meltatix.app.activity.MainActivity_;
 import com.meltatix.app.activity.common.ItemListActivity_;
 import com.meltatix.app.activity.home.ClassArrangeActivity_;
 import com.meltatix.app.activity.home.SchoolActivity_;
@@ -99,7 +101,7 @@ public class HomeTest {
 
         banners.remove(0);
         SharedPreferencesUtil.putSharedPreferences(SharedPreferencesUtil.eYouXueRedirectUrl, "");
-        Activity again = Robolectric.setupActivity(com.meltatix.app.activity.MainActivity_.class);
+        Activity again = Robolectric.setupActivity(MainActivity_.class);
         await(() -> !Constant.getEStudyUrl().isEmpty());
         idleFor(12);
         assertNull(imageUrl(again, R.id.bannerImage));
@@ -175,7 +177,7 @@ public class HomeTest {
 
         grow.findViewById(R.id.picture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> grow.<android.support.v7.widget.RecyclerView>findViewById(R.id.recyclerView)
+        await(() -> grow.<RecyclerView>findViewById(R.id.recyclerView)
                 .getAdapter().getItemCount() == 3);
         NetworkImageView third = (NetworkImageView) list(grow, R.id.recyclerView).getChildAt(2);
         assertEquals(IMAGES + "sports.png", ReflectionHelpers.getField(third, "mUrl"));
