@@ -3,7 +3,9 @@
  * the JDK's own HTTP server. It answers POST /eedu-api-web/api (the URL in VolleyUtil.doPost)
  * with a form-encoded body, checks appKey and the request signature, issues tokens at login,
  * serves the records of stubs/server/data.json filtered by the type the app sends, and keeps
- * what the app writes (suggestions, student cards) in memory.
+ * what the app writes (suggestions, student cards) in memory. GET /images/<name> answers the
+ * picture of that name from the images folder beside the data file, the placeholder pictures that
+ * the data file's URLs name.
  *
  * On its own: ApiServer <port> (from the project folder). The app reaches it through the JVM's
  * proxy settings http.proxyHost=127.0.0.1 and http.proxyPort=<port>.
@@ -67,11 +69,14 @@ public class ApiServer {
     public final List<Map<String, String>> written = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final Path images;
 
     public ApiServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        images = dataFile.resolveSibling("images");
         server.createContext("/eedu-api-web/api", this::handle);
+        server.createContext("/images/", this::image);
         server.start();
     }
 
@@ -102,6 +107,21 @@ public class ApiServer {
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
+        }
+    }
+
+    private void image(HttpExchange exchange) throws IOException {
+        Path file = images.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName());
+        if (!Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] picture = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, picture.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(picture);
         }
     }
 

@@ -11,11 +11,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.meltatix.app.activity.App;
 import com.meltatix.app.activity.LoginActivity_;
+import com.meltatix.app.network.VolleyUtil;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -37,6 +41,11 @@ public class ApiServerRule extends ExternalResource {
         server = new ApiServer(0, Paths.get("stubs/server/data.json"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // VolleyUtil's static image loader would outlive the main looper that Robolectric clears
+        // after each test, keeping hand-overs that never run: each test gets a fresh one.
+        ImageLoader loader = ReflectionHelpers.getStaticField(VolleyUtil.class, "imageLoader");
+        ReflectionHelpers.setStaticField(VolleyUtil.class, "imageLoader",
+                new ImageLoader(App.getRequestQueue(), ReflectionHelpers.getField(loader, "mCache")));
     }
 
     @Override

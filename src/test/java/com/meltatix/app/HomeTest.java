@@ -14,19 +14,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.util.LruCache;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.alibaba.mobileim.StandInActivity;
 import com.alibaba.mobileim.YWAPI;
-import com.android.volley.toolbox.NetworkImageView;
 import com.google.gson.JsonArray;
 import com.meltatix.app.activity.MainActivity_;
 import com.meltatix.app.activity.common.ItemListActivity_;
 import com.meltatix.app.activity.home.ClassArrangeActivity_;
 import com.meltatix.app.activity.home.SchoolActivity_;
 import com.meltatix.app.constants.Constant;
+import com.meltatix.app.network.VolleyUtil;
 import com.meltatix.app.util.SharedPreferencesUtil;
 
 import org.junit.Rule;
@@ -56,6 +60,17 @@ public class HomeTest {
         return ReflectionHelpers.getField(screen.findViewById(id), "mUrl");
     }
 
+    /**
+     * Waits until the image loader has cached the served picture at url, lets its 100 ms hand-over
+     * pass, and returns the width of the bitmap that view shows (the placeholder's is 96).
+     */
+    private static int shownWidth(ImageView view, String url) throws InterruptedException {
+        LruCache<String, Bitmap> cache = ReflectionHelpers.getStaticField(VolleyUtil.class, "lruCache");
+        await(() -> cache.snapshot().keySet().stream().anyMatch(key -> key.endsWith(IMAGES + url)));
+        idleFor(1);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+    }
+
     private static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -76,8 +91,10 @@ public class HomeTest {
             return imageUrl(main, R.id.bannerImage) != null;
         });
         assertEquals(IMAGES + "banner1.png", imageUrl(main, R.id.bannerImage));
+        assertEquals(120, shownWidth(main.findViewById(R.id.bannerImage), "banner1.png"));
         idleFor(6);
         assertEquals(IMAGES + "banner2.png", imageUrl(main, R.id.bannerImage));
+        assertEquals(150, shownWidth(main.findViewById(R.id.bannerImage), "banner2.png"));
         idleFor(6);
         assertEquals(IMAGES + "banner1.png", imageUrl(main, R.id.bannerImage));
         await(() -> !Constant.getAnalysisUrl().isEmpty());
@@ -179,8 +196,9 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> grow.<RecyclerView>findViewById(R.id.recyclerView)
                 .getAdapter().getItemCount() == 3);
-        NetworkImageView third = (NetworkImageView) list(grow, R.id.recyclerView).getChildAt(2);
-        assertEquals(IMAGES + "sports.png", ReflectionHelpers.getField(third, "mUrl"));
+        RecyclerView pictures = list(grow, R.id.recyclerView);
+        assertEquals(IMAGES + "sports.png", ReflectionHelpers.getField(pictures.getChildAt(2), "mUrl"));
+        assertEquals(64, shownWidth((ImageView) pictures.getChildAt(0), "autumn1.png"));
     }
 
     @Test
