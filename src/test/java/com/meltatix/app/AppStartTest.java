@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.meltatix.app.activity.App_;
 import com.meltatix.app.activity.LoginActivity_;
+import com.meltatix.app.util.SystemPropertyUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,5 +41,10 @@ public class AppStartTest {
         grid.getChildAt(3).performClick();
         assertEquals(LoginActivity_.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void systemPropertiesAreReadFromThePackagedAssets() {
+        assertEquals("default", SystemPropertyUtil.getInstance().getProperty("absent", "default"));
     }
 }

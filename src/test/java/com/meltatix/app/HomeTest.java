@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.util.LruCache;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -135,6 +136,10 @@ public class HomeTest {
         Activity detail = tap(articles, R.id.recyclerView, 1);
         assertEquals("科技节开幕", text(detail.findViewById(R.id.textViewTitle)));
         assertEquals("科技节为期一周。", text(detail.findViewById(R.id.textViewContent)));
+        View back = detail.findViewById(R.id.backImage);
+        assertEquals("返回", back.getContentDescription());
+        back.performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
