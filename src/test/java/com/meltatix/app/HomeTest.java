@@ -9,6 +9,7 @@ import static com.meltatix.app.ApiServerRule.logInTeacher;
 import static com.meltatix.app.ApiServerRule.tap;
 import static com.meltatix.app.ApiServerRule.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.LruCache;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,9 +30,11 @@ import android.widget.ImageView;
 import com.alibaba.mobileim.StandInActivity;
 import com.alibaba.mobileim.YWAPI;
 import com.google.gson.JsonArray;
+import com.meltatix.app.activity.App;
 import com.meltatix.app.activity.MainActivity_;
 import com.meltatix.app.activity.common.ItemListActivity_;
 import com.meltatix.app.activity.home.ClassArrangeActivity_;
+import com.meltatix.app.activity.home.KinderGartenActivity_;
 import com.meltatix.app.activity.home.SchoolActivity_;
 import com.meltatix.app.constants.Constant;
 import com.meltatix.app.network.VolleyUtil;
@@ -44,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Set;
 
 /** The home tab, logged in against the API server stand-in, and the screens its tiles open. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +88,7 @@ public class HomeTest {
     }
 
     @Test
-    public void bannersRotateEverySixSecondsAndOverviewUrlsAreStored() throws Exception {
+    public void bannersRotateEverySixSecondsUntilTheTabIsLeftAndOverviewUrlsAreStored() throws Exception {
         logInTeacher();
         YWAPI.getIMKitInstance().loginUserId = null;
         Activity main = follow();
@@ -98,6 +105,11 @@ public class HomeTest {
         assertEquals(150, shownWidth(main.findViewById(R.id.bannerImage), "banner2.png"));
         idleFor(6);
         assertEquals(IMAGES + "banner1.png", imageUrl(main, R.id.bannerImage));
+        Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        main.findViewById(R.id.tabSecond).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Handler rotation = ReflectionHelpers.getField(home, "imgHandler");
+        assertFalse(rotation.hasCallbacks(ReflectionHelpers.getField(home, "runnable")));
         await(() -> !Constant.getAnalysisUrl().isEmpty());
         assertEquals("http://www.service.example/analysis", Constant.getAnalysisUrl());
         assertEquals("http://www.service.example/estudy", Constant.getEStudyUrl());
@@ -207,8 +219,13 @@ public class HomeTest {
     }
 
     @Test
-    public void kindergartenTileListsEachRecord() throws Exception {
+    public void kindergartenTileListsEachRecordAndNoneWhenTheServerSendsNoList() throws Exception {
         assertEquals("王朵朵 2026-12-15 08:05", awaitRows(tap(home(), R.id.recyclerViewHome, 7), R.id.recyclerView, 1));
+        api.server.data.remove("kindergarten");
+        Activity empty = Robolectric.setupActivity(KinderGartenActivity_.class);
+        Set<?> pending = ReflectionHelpers.getField(App.getRequestQueue(), "mCurrentRequests");
+        await(pending::isEmpty);
+        assertEquals(0, list(empty, R.id.recyclerView).getAdapter().getItemCount());
     }
 
     @Test

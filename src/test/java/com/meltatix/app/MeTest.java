@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -26,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 /** The me tab and the screens it opens, against the API server stand-in. */
@@ -125,12 +128,18 @@ public class MeTest {
     }
 
     @Test
-    public void authBackupKeepsOneLinePerUser() {
+    public void authBackupKeepsOneLinePerUserInTheAppsOwnFilesAndSavedPicturesLeaveIt() throws Exception {
         FileUtil.restoreAuthLog("13800000001", "key1");
         FileUtil.restoreAuthLog("13900000002", "key2");
         FileUtil.restoreAuthLog("13800000001", "key3");
         assertEquals("13800000001&!&key3", FileUtil.getStoreUserAuthKey("key3"));
         assertEquals("", FileUtil.getStoreUserAuthKey("key1"));
         assertEquals("13900000002&!&key2", FileUtil.getStoreUserAuthKey("key2"));
+        File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), "elife/data");
+        assertTrue(new File(data, "data.db").isFile());
+
+        new FileUtil().save(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), "photo");
+        await(() -> new File(data, "photo.jpg").length() > 0);
+        assertEquals("13800000001&!&key3", FileUtil.getStoreUserAuthKey("key3"));
     }
 }

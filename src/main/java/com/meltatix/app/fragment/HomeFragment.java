@@ -111,8 +111,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Appends every banner URL from a state==1, non-empty response to adList. Each successful call
-     * adds to the list rather than replacing it.
+     * Replaces adList with every banner URL from a state==1, non-empty response, so a call made
+     * again when the view is recreated doesn't add the same URLs twice.
      */
     private void getBannerList() {
         Map<String, String> map = new HashMap<>();
@@ -124,6 +124,7 @@ public class HomeFragment extends BaseFragment {
                 // A null body, a state other than 1, or an empty list leaves adList unchanged and
                 // the default banner in place.
                 if(vo!=null&&vo.getState()==1&&vo.getData()!=null&&vo.getData().size()>0){
+                    adList.clear();
                     for(BannerListVO.Data data:vo.getData()){
                         adList.add(data.getBannerHttpUrl());
                     }
@@ -182,8 +183,8 @@ public class HomeFragment extends BaseFragment {
     Handler imgHandler = new Handler();
     /**
      * Shows adList[mImgLocation], then advances the index with wrap-around and reschedules itself
-     * every 6000 ms. With 3 URLs the order is 0, 1, 2, 0, ... This relies on adList being
-     * non-empty, which showScrollImg ensures before the first post.
+     * every 6000 ms until the view is destroyed. With 3 URLs the order is 0, 1, 2, 0, ... This
+     * relies on adList being non-empty, which showScrollImg ensures before the first post.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -197,6 +198,12 @@ public class HomeFragment extends BaseFragment {
             imgHandler.postDelayed(runnable, 6000);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        imgHandler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
 
     void initData() {
         // Replaces the injected view with the activity's recyclerViewHome. If the activity has no

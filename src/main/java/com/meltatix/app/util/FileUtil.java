@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Log;
 
+import com.meltatix.app.activity.App;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -26,7 +28,7 @@ public class FileUtil
     private static final String TAG = "FileUtil";
     private static final String LOCAL = "elife";   
     private static final String DATAFILE = "data";
-    private static String localFiePath = Environment.getExternalStorageDirectory().getPath() + File.separator + LOCAL + File.separator;
+    private static String localFiePath = App.getAppContext().getFilesDir().getPath() + File.separator + LOCAL + File.separator;
     private static String authFileName="data.db";
     private static String errorFileName="elog.txt";
     /**
@@ -267,16 +269,16 @@ public class FileUtil
             @Override  
             public void run() {  
                 Looper.prepare();
-                saveFile("ss"); 
+                saveFile(mBitmap, mFileName); 
             }  
         }).start();  
     }  
   
-    public void  saveFile(String str) {  
-        File myCaptureFile = new File(localFiePath + DATAFILE + "/" + authFileName);  
+    public void  saveFile(Bitmap mBitmap, String mFileName) {  
+        File myCaptureFile = new File(getImageFile(mFileName));  
         try {  
         	BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));  
-            bos.write(str.getBytes());
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();  
             bos.close();  
         } catch (FileNotFoundException e) {  

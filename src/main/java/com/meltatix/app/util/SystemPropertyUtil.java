@@ -16,15 +16,18 @@ public class SystemPropertyUtil {
 
 	private static SystemPropertyUtil propertyUtil = null;
 	private Properties localProperties = null;
+	private String fileName;
 
 	public void init(String fileName) throws IOException {
 		localProperties = new Properties();
-		InputStream is = App.getAppContext().getAssets().open(fileName);
-		localProperties.load(is);
+		try (InputStream is = App.getAppContext().getAssets().open(fileName)) {
+			localProperties.load(is);
+		}
 	}
 
 	private SystemPropertyUtil(String fileName) throws IOException {
 		init(fileName);
+		this.fileName = fileName;
 	}
 
 	/**
@@ -34,7 +37,7 @@ public class SystemPropertyUtil {
 	 * @return SystemPropertyUtil instance
 	 */
 	public static synchronized SystemPropertyUtil getInstance(String fileName) {
-		if (propertyUtil == null) {
+		if (propertyUtil == null || !fileName.equals(propertyUtil.fileName)) {
 			try {
 				propertyUtil = new SystemPropertyUtil(fileName);
 			} catch (IOException e) {
@@ -48,7 +51,7 @@ public class SystemPropertyUtil {
 	 * 默认加载放在assets目录下system.properties文件
 	 */
 	public static synchronized SystemPropertyUtil getInstance() {
-		if (propertyUtil == null) {
+		if (propertyUtil == null || !DEFAULT_FILENAME.equals(propertyUtil.fileName)) {
 			try {
 				propertyUtil = new SystemPropertyUtil(DEFAULT_FILENAME);
 			} catch (IOException e) {
@@ -76,7 +79,7 @@ public class SystemPropertyUtil {
 
 	public Double getDouble(String key) {
 		Double val = null;
-		if (localProperties != null) {
+		if (localProperties != null && localProperties.getProperty(key) != null) {
 			val = Double.parseDouble(localProperties.getProperty(key));
 		}
 		return val;

@@ -73,9 +73,9 @@ public class KinderGartenActivity extends BaseActivity {
             public void onSuccess(String response) {
                 KinderGartenVO vo = new Gson().fromJson(response, KinderGartenVO.class);
 
-                // Only state 1 adds rows. New rows are appended after any existing ones, never
-                // replacing them.
-                if (vo != null && vo.getState() == 1) {
+                // Only state 1 with a data list adds rows. New rows are appended after any existing
+                // ones, never replacing them.
+                if (vo != null && vo.getState() == 1 && vo.getData() != null) {
                     kinderList.addAll(vo.getData());
                     // notifyDataSetChanged redraws the whole list instead of only the inserted
                     // range.

@@ -52,6 +52,7 @@ public class PictureFragment extends BaseFragment {
             public void onSuccess(String json) {
                 GrowSpaceVO vo= new Gson().fromJson(json,GrowSpaceVO.class);
                 if(vo!=null&&vo.getState()==1&&vo.getData()!=null&&vo.getData().size()>0){
+                    mData.clear();
                     for(GrowSpaceVO.Data data:vo.getData()){
                         if(data.getMedias()!=null){
                             mData.addAll(data.getMedias());

@@ -65,9 +65,10 @@ public class RizhiFragment extends BaseFragment {
             public void onSuccess(String json) {
                 GrowSpaceVO vo= new Gson().fromJson(json,GrowSpaceVO.class);
                 // A null body, a state other than 1, or empty data leaves the list untouched.
-                // Results are appended, so each successful call adds its rows to the existing
-                // ones.
+                // Results replace the rows, so a call made again when the view is recreated
+                // doesn't show the same records twice.
                 if(vo!=null&&vo.getState()==1&&vo.getData()!=null&&vo.getData().size()>0){
+                    mData.clear();
                     for(GrowSpaceVO.Data data:vo.getData()){
                         TitleDetail detail = new TitleDetail();
                         detail.setTitle(data.getTitle());
