@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server, which can't be had here: a small working replacement on
- * the JDK's own HTTP server. It answers POST /eedu-api-web/api (the URL in VolleyUtil.doPost)
+ * the JDK's own HTTPS server. It answers POST /eedu-api-web/api (the URL in VolleyUtil.doPost)
  * with a form-encoded body, checks appKey and the request signature, issues tokens at login,
  * serves the records of stubs/server/data.json filtered by the type the app sends, and keeps
  * what the app writes (suggestions, student cards) in memory. GET /images/<name> answers the
@@ -8,7 +8,10 @@
  * the data file's URLs name.
  *
  * On its own: ApiServer <port> (from the project folder). The app reaches it through the JVM's
- * proxy settings http.proxyHost=127.0.0.1 and http.proxyPort=<port>.
+ * proxy settings https.proxyHost=127.0.0.1 and https.proxyPort=<port>: that port answers each
+ * CONNECT by joining the connection to the HTTPS server, whose certificate for
+ * www.service.example is the one in server.p12 beside the data file (password changeit), made
+ * for this stand-in with keytool; the app's JVM has to trust it (see tls).
  */
 package apiserver;
 
@@ -17,18 +20,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -38,6 +47,10 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class ApiServer {
     static final String APP_KEY = "YOUR_APP_KEY";
@@ -68,29 +81,88 @@ public class ApiServer {
     /** the parameters of every accepted write, in order */
     public final List<Map<String, String>> written = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final Path images;
 
     public ApiServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls(dataFile.resolveSibling("server.p12"))));
         images = dataFile.resolveSibling("images");
         server.createContext("/eedu-api-web/api", this::handle);
         server.createContext("/images/", this::image);
         server.start();
+        proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::accept);
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** TLS with the key and certificate of keyStore, trusting that certificate */
+    public static SSLContext tls(Path keyStore) throws IOException {
+        char[] password = "changeit".toCharArray();
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static void main(String[] args) throws IOException {
         ApiServer server = new ApiServer(Integer.parseInt(args[0]), Paths.get("stubs/server/data.json"));
-        System.out.println("API server stand-in on 127.0.0.1:" + server.port());
+        System.out.println("API server stand-in, https.proxyHost 127.0.0.1 https.proxyPort " + server.port());
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
+    }
+
+    private void accept() {
+        try {
+            while (true) {
+                Socket client = proxy.accept();
+                new Thread(() -> join(client)).start();
+            }
+        } catch (IOException closed) {
+            // stop() closed the proxy port
+        }
+    }
+
+    /** Reads the CONNECT request up to its blank line, answers 200, then copies bytes both ways. */
+    private void join(Socket client) {
+        try (Socket c = client; Socket s = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int last4 = 0, b; last4 != 0x0D0A0D0A && (b = in.read()) >= 0; ) {
+                last4 = last4 << 8 | b;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread back = new Thread(() -> {
+                try {
+                    s.getInputStream().transferTo(c.getOutputStream());
+                    c.shutdownOutput();
+                } catch (IOException ignored) {
+                    // one side closed
+                }
+            });
+            back.start();
+            in.transferTo(s.getOutputStream());
+        } catch (IOException ignored) {
+            // one side closed
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -22,25 +22,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import apiserver.ApiServer;
 
 /**
  * Starts the API server stand-in (stubs/server) on a free loopback port for one test and points
- * the app's requests at it through the JVM's proxy settings; the app's URL stays as written.
+ * the app's requests at it through the JVM's proxy settings, trusting the stand-in's
+ * certificate; the app's URL stays as written.
  */
 public class ApiServerRule extends ExternalResource {
     public ApiServer server;
+    private SSLSocketFactory trusted;
 
     @Override
     protected void before() throws Exception {
         server = new ApiServer(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(
+                ApiServer.tls(Paths.get("stubs/server/server.p12")).getSocketFactory());
         // VolleyUtil's static image loader would outlive the main looper that Robolectric clears
         // after each test, keeping hand-overs that never run: each test gets a fresh one.
         ImageLoader loader = ReflectionHelpers.getStaticField(VolleyUtil.class, "imageLoader");
@@ -50,15 +59,20 @@ public class ApiServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        try {
+            server.stop();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Points the app's requests at a closed loopback port, so that they fail as with no network. */
     public static void cutNetwork() throws IOException {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
     }
 

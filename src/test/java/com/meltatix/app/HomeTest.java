@@ -55,7 +55,7 @@ import java.util.Set;
 /** The home tab, logged in against the API server stand-in, and the screens its tiles open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private static final String IMAGES = "http://www.service.example/images/";
+    private static final String IMAGES = "https://www.service.example/images/";
     @Rule
     public ApiServerRule api = new ApiServerRule();
 

@@ -78,7 +78,7 @@ public class MeTest {
         cutNetwork();
         assertEquals("张老师", text(open(main, R.id.myInfo).findViewById(R.id.nameValue)));
 
-        System.setProperty("http.proxyPort", String.valueOf(api.server.port()));
+        System.setProperty("https.proxyPort", String.valueOf(api.server.port()));
         Activity info = open(main, R.id.myInfo);
         await(() -> "张华".equals(text(info.findViewById(R.id.nameValue))));
         assertEquals("张华", Constant.getRealName());

@@ -51,7 +51,7 @@ public class VolleyUtil {
 	public static void doPost(
 			final Map map, Object tag,final Context mContext,final IHttpRequest iRequest) {
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://www.service.example/eedu-api-web/api", new Response.Listener<String>() {
+				"https://www.service.example/eedu-api-web/api", new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						LogUtil.d(TAG, "request success:" + response);
