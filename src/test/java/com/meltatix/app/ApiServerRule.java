@@ -40,14 +40,14 @@ import apiserver.ApiServer;
  */
 public class ApiServerRule extends ExternalResource {
     public ApiServer server;
-    private SSLSocketFactory trusted;
+    private SSLSocketFactory defaultFactory;
 
     @Override
     protected void before() throws Exception {
         server = new ApiServer(0, Paths.get("stubs/server/data.json"));
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.port()));
-        trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(
                 ApiServer.tls(Paths.get("stubs/server/server.p12")).getSocketFactory());
         // VolleyUtil's static image loader would outlive the main looper that Robolectric clears
@@ -61,7 +61,7 @@ public class ApiServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
-        HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory);
         try {
             server.stop();
         } catch (IOException e) {
