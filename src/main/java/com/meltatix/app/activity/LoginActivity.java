@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
 
     protected void disableLoginButton() {
         if ((findViewById(R.id.buttonSubmit) != null) && (findViewById(R.id.buttonSubmit) instanceof Button)) {
-            Button btnLogin = (Button) findViewById(R.id.buttonSubmit);
+            Button btnLogin = findViewById(R.id.buttonSubmit);
             btnLogin.setText(getString(R.string.logining));
             btnLogin.setEnabled(false);
         }
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
 
     protected void enableSubmitButton() {
         if ((findViewById(R.id.buttonSubmit) != null) && (findViewById(R.id.buttonSubmit) instanceof Button)) {
-            Button btnLogin = (Button) findViewById(R.id.buttonSubmit);
+            Button btnLogin = findViewById(R.id.buttonSubmit);
             btnLogin.setText(getString(R.string.login));
             btnLogin.setEnabled(true);
         }

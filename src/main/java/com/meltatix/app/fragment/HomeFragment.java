@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment {
     void initData() {
         // Replaces the injected view with the activity's recyclerViewHome. If the activity has no
         // such view, no adapter is set and the grid stays empty.
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerViewHome);
+        recyclerView = getActivity().findViewById(R.id.recyclerViewHome);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, SPAN_COUNT));
             mAdapter = new HomeRecycleAdapter(home, new ItemClicked() {

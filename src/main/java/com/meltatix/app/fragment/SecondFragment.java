@@ -50,7 +50,7 @@ public class SecondFragment extends BaseFragment {
 
     void initData() {
         // Uses the activity's recyclerViewSecond. When it is absent, no grid is set up.
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerViewSecond);
+        recyclerView = getActivity().findViewById(R.id.recyclerViewSecond);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, SPAN_COUNT));
             mAdapter = new HomeSchoolRecycleAdapter(homeSchool, new ItemClicked() {

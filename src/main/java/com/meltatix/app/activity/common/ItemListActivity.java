@@ -149,7 +149,7 @@ public class ItemListActivity extends BaseActivity {
     }
 
     void initData() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mAdapter = new ListAdapter(mData, new ItemClicked() {

@@ -83,7 +83,7 @@ public class AttendanceActivity extends BaseActivity {
      * Item clicks do nothing.
      */
     void initData() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             // 创建Adapter，并指定数据集

@@ -43,7 +43,7 @@ public class SchoolActivity extends BaseActivity {
      * set up.
      */
     void initData() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, SPAN_COUNT));
             // 创建Adapter，并指定数据集
