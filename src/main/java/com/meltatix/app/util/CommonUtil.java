@@ -11,7 +11,7 @@ public class CommonUtil {
 		if(error!=null && !TextUtils.isEmpty(error.getCode())){
 			if(error.getSubErrors()!=null && !error.getSubErrors().isEmpty()){
 				for(int i=0;i<error.getSubErrors().size();i++){
-					sb = sb.append(((ErrorVO.SubErrors) error.getSubErrors().get(i)).getMessage());
+					sb.append(error.getSubErrors().get(i).getMessage());
 				}
 			}else{
 				sb.append(error.getMessage());

@@ -64,7 +64,7 @@ public class AttendanceActivity extends BaseActivity {
                             String s = "学生 " + detail.getStudentName() + " 于" + detail.getOperTime() + "进入学校";
                             // Lines are only ever appended, so repeating the request would list
                             // the same records twice.
-                            mData.add(s + "");
+                            mData.add(s);
                         }
                         mAdapter.notifyDataSetChanged();
                     }

@@ -50,8 +50,7 @@ public class KinderGartenActivity extends BaseActivity {
 
     private void initData() {
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(mContext) {
-            });
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             // The adapter is built on kinderList itself, so adding to that list and notifying is
             // enough to refresh the rows. Item clicks do nothing.
             mAdapter = new KinderGardtenAdapter(kinderList, new ItemClicked() {
