@@ -57,12 +57,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void getSmsCode() {
-        String nickName = username.getText().toString().trim();
-        if (TextUtils.isEmpty(nickName)) {
+        String mobileNumber = username.getText().toString().trim();
+        if (TextUtils.isEmpty(mobileNumber)) {
             showLongToast(getString(R.string.empty_phone));
             return;
         }
-        if (!nickName.matches(PatternUtil.usernamePattern)) {
+        if (!mobileNumber.matches(PatternUtil.usernamePattern)) {
             showLongToast(getString(R.string.error_phone_format));
             return;
         }
@@ -179,11 +179,11 @@ public class LoginActivity extends BaseActivity {
 
     private boolean isInputOk() {
         boolean flag = false;
-        String nickName = username.getText().toString().trim();
+        String mobileNumber = username.getText().toString().trim();
         String passwd = password.getText().toString().trim();
-        if (TextUtils.isEmpty(nickName)) {
+        if (TextUtils.isEmpty(mobileNumber)) {
             showLongToast(getString(R.string.empty_phone));
-        } else if (!nickName.matches(PatternUtil.usernamePattern)) {
+        } else if (!mobileNumber.matches(PatternUtil.usernamePattern)) {
             showLongToast(getString(R.string.error_phone_format));
         } else if (TextUtils.isEmpty(passwd)) {
             showLongToast(getString(R.string.hint_pwd));
