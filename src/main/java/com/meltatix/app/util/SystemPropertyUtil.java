@@ -51,14 +51,7 @@ public class SystemPropertyUtil {
 	 * 默认加载放在assets目录下system.properties文件
 	 */
 	public static synchronized SystemPropertyUtil getInstance() {
-		if (propertyUtil == null || !DEFAULT_FILENAME.equals(propertyUtil.fileName)) {
-			try {
-				propertyUtil = new SystemPropertyUtil(DEFAULT_FILENAME);
-			} catch (IOException e) {
-				LogUtil.e(TAG, String.format("error in loading file : %s", DEFAULT_FILENAME) + "   e:" + e.getMessage());
-			}
-		}
-		return propertyUtil;
+		return getInstance(DEFAULT_FILENAME);
 	}
 
 	public String getProperty(String key) {
@@ -79,8 +72,9 @@ public class SystemPropertyUtil {
 
 	public Double getDouble(String key) {
 		Double val = null;
-		if (localProperties != null && localProperties.getProperty(key) != null) {
-			val = Double.parseDouble(localProperties.getProperty(key));
+		String value = getProperty(key);
+		if (value != null) {
+			val = Double.parseDouble(value);
 		}
 		return val;
 	}
